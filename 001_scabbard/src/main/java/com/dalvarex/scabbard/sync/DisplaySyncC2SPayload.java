@@ -1,0 +1,26 @@
+package com.dalvarex.scabbard.sync;
+
+import net.minecraft.class_2540;
+import net.minecraft.class_2960;
+import net.minecraft.class_8710;
+import net.minecraft.class_9135;
+import net.minecraft.class_9139;
+
+public record DisplaySyncC2SPayload(String json) implements class_8710 {
+    public static final class_8710.class_9154<DisplaySyncC2SPayload> ID =
+            new class_8710.class_9154<>(class_2960.method_60655("bunnybergsscabbard", "display_sync_c2s"));
+
+    public static final class_9139<class_2540, DisplaySyncC2SPayload> CODEC =
+            class_9139.method_56434(
+                    class_9135.field_48554, DisplaySyncC2SPayload::json,
+                    DisplaySyncC2SPayload::new
+            );
+
+    public static final class_8710.class_9155<class_2540, DisplaySyncC2SPayload> TYPE =
+            new class_8710.class_9155<>(ID, CODEC);
+
+    @Override
+    public class_8710.class_9154<? extends class_8710> method_56479() {
+        return ID;
+    }
+}
