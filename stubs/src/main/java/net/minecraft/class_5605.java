@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's Dilation (class_5605), not the game's code.
+package net.minecraft;
+
+public record class_5605(float radius) {
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's CustomPayload (class_8710), its Id (class_9154) and Type (class_9155), not the game's code.
+package net.minecraft;
+
+public interface class_8710 {
+	class_9154<? extends class_8710> method_56479();
+
+	record class_9154<T extends class_8710>(class_2960 id) {
+	}
+
+	record class_9155<B, T extends class_8710>(class_9154<T> comp_2243, class_9139<B, T> comp_2244) {
+	}
+}
