@@ -106,7 +106,7 @@ public class ProfileConfig {
         profile.entries.add(entry("crossbow", false, "minecraft:crossbow", ItemSourceMode.EXACT, HotbarMatchCategory.SWORD, InventorySearchScope.HOTBAR_ONLY, AttachmentPoint.BODY, 0.0F, 0.3F, 0.05F, 90.0F, 45.0F, 0.0F, 0.8F));
         profile.entries.add(entry("trident", false, "minecraft:trident", ItemSourceMode.EXACT, HotbarMatchCategory.SWORD, InventorySearchScope.HOTBAR_ONLY, AttachmentPoint.BODY, -1.15F, -0.7F, 0.52F, 0.0F, 0.0F, 160.0F, 1.0F));
         profile.entries.add(entry("ENTER ITEM ID", false, "ENTER ITEM ID", ItemSourceMode.EXACT, HotbarMatchCategory.SWORD, InventorySearchScope.HOTBAR_ONLY, AttachmentPoint.LEFT_LEG, -0.94F, 0.0F, 0.0F, -180.0F, 0.0F, 0.0F, 1.0F));
-        profile.entries.add(entry("Quiver", true, "examplescabbard:quiver", ItemSourceMode.EXACT, HotbarMatchCategory.SWORD, InventorySearchScope.BOTH, AttachmentPoint.BODY, -0.65F, 0.7F, 0.2F, -52.8F, 7.3F, -24.7F, 0.45F));
+        profile.entries.add(entry("Quiver", true, "bunnybergsscabbard:quiver", ItemSourceMode.EXACT, HotbarMatchCategory.SWORD, InventorySearchScope.BOTH, AttachmentPoint.BODY, -0.65F, 0.7F, 0.2F, -52.8F, 7.3F, -24.7F, 0.45F));
     }
 
     /**
@@ -123,7 +123,7 @@ public class ProfileConfig {
         profile.entries.add(entry("ENTER ITEM ID", false, "ENTER ITEM ID", ItemSourceMode.EXACT, HotbarMatchCategory.AXE, InventorySearchScope.HOTBAR_ONLY, AttachmentPoint.BODY, 0.0F, 0.3F, 0.071110375F, 0.0F, 0.0F, 180.0F, 1.0F));
         profile.entries.add(entry("ENTER ITEM ID", false, "ENTER ITEM ID", ItemSourceMode.EXACT, HotbarMatchCategory.SWORD, InventorySearchScope.HOTBAR_ONLY, AttachmentPoint.BODY, 0.01F, 0.2F, 0.03F, 0.0F, 0.0F, 0.0F, 1.0F));
         profile.entries.add(entry("ENTER ITEM ID", false, "ENTER ITEM ID", ItemSourceMode.EXACT, HotbarMatchCategory.SWORD, InventorySearchScope.HOTBAR_ONLY, AttachmentPoint.BODY, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F));
-        profile.entries.add(entry("Quiver", false, "examplescabbard:quiver", ItemSourceMode.EXACT, HotbarMatchCategory.SWORD, InventorySearchScope.BOTH, AttachmentPoint.BODY, -0.65F, 0.7F, 0.2F, -52.8F, 7.3F, -24.7F, 0.45F));
+        profile.entries.add(entry("Quiver", false, "bunnybergsscabbard:quiver", ItemSourceMode.EXACT, HotbarMatchCategory.SWORD, InventorySearchScope.BOTH, AttachmentPoint.BODY, -0.65F, 0.7F, 0.2F, -52.8F, 7.3F, -24.7F, 0.45F));
     }
 
     /**
@@ -139,7 +139,7 @@ public class ProfileConfig {
         profile.entries.add(entry("crossbow", false, "minecraft:crossbow", ItemSourceMode.EXACT, HotbarMatchCategory.SWORD, InventorySearchScope.HOTBAR_ONLY, AttachmentPoint.BODY, 0.0F, -0.35F, -0.35F, 0.0F, 0.0F, 0.0F, 0.8F));
         profile.entries.add(entry("trident", false, "minecraft:trident", ItemSourceMode.EXACT, HotbarMatchCategory.SWORD, InventorySearchScope.HOTBAR_ONLY, AttachmentPoint.BODY, -1.15F, -0.7F, 0.52F, 0.0F, 0.0F, 160.0F, 1.0F));
         profile.entries.add(entry("ENTER ITEM ID", false, "ENTER ITEM ID", ItemSourceMode.EXACT, HotbarMatchCategory.SWORD, InventorySearchScope.HOTBAR_ONLY, AttachmentPoint.LEFT_LEG, -0.94F, 0.0F, 0.0F, -180.0F, 0.0F, 0.0F, 1.0F));
-        profile.entries.add(entry("Quiver", true, "examplescabbard:quiver", ItemSourceMode.EXACT, HotbarMatchCategory.SWORD, InventorySearchScope.BOTH, AttachmentPoint.BODY, -0.65F, 0.7F, 0.2F, -52.8F, 7.3F, -24.7F, 0.45F));
+        profile.entries.add(entry("Quiver", true, "bunnybergsscabbard:quiver", ItemSourceMode.EXACT, HotbarMatchCategory.SWORD, InventorySearchScope.BOTH, AttachmentPoint.BODY, -0.65F, 0.7F, 0.2F, -52.8F, 7.3F, -24.7F, 0.45F));
     }
 
     /**

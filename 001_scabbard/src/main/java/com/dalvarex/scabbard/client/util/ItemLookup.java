@@ -32,7 +32,7 @@ public final class ItemLookup {
 
 	public static boolean isQuiverEntry(ItemDisplayEntry entry) {
 		return entry.itemId != null
-				&& entry.itemId.trim().equalsIgnoreCase("wrenfieldsscabbard:quiver");
+				&& entry.itemId.trim().equalsIgnoreCase("bunnybergsscabbard:quiver");
 	}
 
 	/**
