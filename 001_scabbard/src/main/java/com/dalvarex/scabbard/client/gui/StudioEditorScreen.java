@@ -1,5 +1,6 @@
 package com.dalvarex.scabbard.client.gui;
 
+import com.dalvarex.scabbard.client.BunnybergsScabbardClient;
 import com.dalvarex.scabbard.client.config.AttachmentPoint;
 import com.dalvarex.scabbard.client.config.ConfigManager;
 import com.dalvarex.scabbard.client.config.HotbarMatchCategory;
@@ -19,6 +20,7 @@ import java.util.function.Supplier;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
+import net.minecraft.class_11908;
 import net.minecraft.class_124;
 import net.minecraft.class_2561;
 import net.minecraft.class_2583;
@@ -970,6 +972,17 @@ public class StudioEditorScreen extends class_437 {
             this.discardCurrentDraft();
             this.field_22787.method_1507(this.parent);
         }
+    }
+
+    @Override
+    public boolean method_25404(class_11908 keyInput) {
+        // Key bindings are not polled while a screen is open, so the editor key is checked here and
+        // closes the editor like Escape; every other key keeps the screen's default handling.
+        if (BunnybergsScabbardClient.isOpenEditorKey(keyInput)) {
+            this.method_25419();
+            return true;
+        }
+        return super.method_25404(keyInput);
     }
 
     @Environment(EnvType.CLIENT)
