@@ -15,5 +15,10 @@ public interface class_6880<T> {
 		public T comp_349() {
 			return value;
 		}
+
+		@Override
+		public String toString() {
+			return String.valueOf(value);
+		}
 	}
 }
