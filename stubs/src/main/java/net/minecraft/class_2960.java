@@ -33,10 +33,6 @@ public final class class_2960 {
 		return path;
 	}
 
-	public String getNamespace() {
-		return namespace;
-	}
-
 	private static boolean isValid(String text, boolean path) {
 		for (char c : text.toCharArray()) {
 			boolean ok = c >= 'a' && c <= 'z' || c >= '0' && c <= '9' || c == '_' || c == '-' || c == '.' || path && c == '/';

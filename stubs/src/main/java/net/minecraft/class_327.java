@@ -2,7 +2,7 @@
 package net.minecraft;
 
 public class class_327 {
-	public static final int CHAR_WIDTH = 6;
+	private static final int CHAR_WIDTH = 6;
 
 	public int method_27525(class_2561 text) {
 		return method_1727(text.getString());

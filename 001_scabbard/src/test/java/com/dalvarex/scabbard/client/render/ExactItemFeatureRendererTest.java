@@ -200,7 +200,7 @@ class ExactItemFeatureRendererTest {
 			class_630 quiver = layer.method_32109().method_32086("quiver");
 			IntStream.rangeClosed(1, 10).forEach(i -> assertEquals(3, quiver.method_32086("arrow" + i).getCuboids().size()));
 		}
-		assertEquals(64, YdmQuiverModel.createBodyLayer().getTextureWidth());
-		assertEquals(32, YdmQuiverModel.createArrowBodyLayer().getTextureWidth());
+		assertEquals(List.of(64, 64), List.of(YdmQuiverModel.createBodyLayer().getTextureWidth(), YdmQuiverModel.createBodyLayer().getTextureHeight()));
+		assertEquals(List.of(32, 32), List.of(YdmQuiverModel.createArrowBodyLayer().getTextureWidth(), YdmQuiverModel.createArrowBodyLayer().getTextureHeight()));
 	}
 }
