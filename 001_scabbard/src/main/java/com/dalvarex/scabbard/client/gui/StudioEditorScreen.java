@@ -546,8 +546,7 @@ public class StudioEditorScreen extends class_437 {
                     setter.accept(value);
                     this.applySelectedToWorkingConfig();
                     this.pushPreviewConfig();
-                    // Moves the slider and rewrites the field with the clamped, formatted value,
-                    // e.g. "5" becomes "1.50".
+                    // Moves the slider and its shown value; the field keeps the typed text.
                     slider.setFromExternal(value);
                 } finally {
                     syncing[0] = false;
@@ -1019,7 +1018,6 @@ public class StudioEditorScreen extends class_437 {
         void setFromExternal(float actualValue) {
             this.field_22753 = normalize(actualValue, this.min, this.max);
             this.method_25346();
-            this.syncField(this.decimals ? TWO_DEC.format(this.getActualValue()) : ONE_DEC.format(this.getActualValue()));
         }
 
         private float getActualValue() {

@@ -199,9 +199,19 @@ class StudioEditorScreenTest {
 			assertEquals(Float.parseFloat(middles.get(row)), values.get(row).apply(preview(0, 0)), 0.001f, rows.get(row));
 		}
 
+		type("Pitch", "-45");
+		type("Scale", "0.75");
+		type("Z", "-0.3");
+		assertEquals(List.of(-45f, 0.75f, -0.3f), List.of(preview(0, 0).pitch, preview(0, 0).scale, preview(0, 0).offsetZ));
+		assertEquals(List.of("-0.3", "-45.0", "0.75"), List.of(fieldText("Z"), widgets.get(widgets.indexOf(widget("Pitch")) + 1).getMessage().getString(),
+				widgets.get(widgets.indexOf(widget("Scale")) + 1).getMessage().getString()));
 		type("X", "5");
-		assertEquals("1.50", fieldText("X"));
-		assertEquals("1.50", widgets.get(widgets.indexOf(widget("X")) + 1).getMessage().getString());
+		class_339 xSlider = widgets.get(widgets.indexOf(widget("X")) + 1);
+		assertEquals("5", fieldText("X"));
+		assertEquals("1.50", xSlider.getMessage().getString());
+		client.field_1755.click(xSlider.centerX(), xSlider.centerY());
+		assertEquals("0.00", fieldText("X"));
+		type("X", "5");
 		type("X", "-");
 		type("Y", ".");
 		assertEquals(1.5f, preview(0, 0).offsetX);
