@@ -89,6 +89,12 @@ class StudioEditorScreenTest {
 		client.field_1755.type(text);
 	}
 
+	/** The slider beside the row's label. */
+	private class_339 slider(String row) {
+		List<class_339> widgets = client.field_1755.getWidgets();
+		return widgets.get(widgets.indexOf(widget(row)) + 1);
+	}
+
 	private String fieldText(String field) {
 		return client.field_1755.getWidgets().stream()
 				.filter(widget -> widget instanceof class_342 && widget.getMessage().getString().equals(field))
@@ -203,13 +209,12 @@ class StudioEditorScreenTest {
 		type("Scale", "0.75");
 		type("Z", "-0.3");
 		assertEquals(List.of(-45f, 0.75f, -0.3f), List.of(preview(0, 0).pitch, preview(0, 0).scale, preview(0, 0).offsetZ));
-		assertEquals(List.of("-0.3", "-45.0", "0.75"), List.of(fieldText("Z"), widgets.get(widgets.indexOf(widget("Pitch")) + 1).getMessage().getString(),
-				widgets.get(widgets.indexOf(widget("Scale")) + 1).getMessage().getString()));
+		assertEquals(List.of("-0.3", "-45.0", "0.75"), List.of(fieldText("Z"), slider("Pitch").getMessage().getString(),
+				slider("Scale").getMessage().getString()));
 		type("X", "5");
-		class_339 xSlider = widgets.get(widgets.indexOf(widget("X")) + 1);
 		assertEquals("5", fieldText("X"));
-		assertEquals("1.50", xSlider.getMessage().getString());
-		client.field_1755.click(xSlider.centerX(), xSlider.centerY());
+		assertEquals("1.50", slider("X").getMessage().getString());
+		client.field_1755.click(slider("X").centerX(), slider("X").centerY());
 		assertEquals("0.00", fieldText("X"));
 		type("X", "5");
 		type("X", "-");
