@@ -12,6 +12,7 @@ import com.dalvarex.scabbard.client.config.StudioConfig;
 import com.dalvarex.scabbard.client.util.ItemLookup;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -33,8 +34,8 @@ import net.minecraft.class_5250;
 
 @Environment(EnvType.CLIENT)
 public class StudioEditorScreen extends class_437 {
-    private static final DecimalFormat TWO_DEC = new DecimalFormat("0.00");
-    private static final DecimalFormat ONE_DEC = new DecimalFormat("0.0");
+    private static final DecimalFormat TWO_DEC = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
+    private static final DecimalFormat ONE_DEC = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.ROOT));
 
     private final class_437 parent;
     private final StudioConfig savedConfig;

@@ -70,11 +70,16 @@ class ConfigManagerTest {
 	}
 
 	@Test
-	void anEmptyFileGivesDefaults() throws Exception {
+	void anEmptyOrMalformedFileGivesDefaults() throws Exception {
 		Files.writeString(file, "");
 		ConfigManager.load();
 		assertEquals(List.of("3D items", "Profile 2", "Vanilla", "Profile 4"), profileNames());
 		assertEquals(10, ConfigManager.get().profiles.get(3).entries.size());
+
+		Files.writeString(file, "{\"activeProfile\": 2, \"profiles\": [");
+		ConfigManager.load();
+		assertEquals(List.of("3D items", "Profile 2", "Vanilla", "Profile 4"), profileNames());
+		assertEquals(0, ConfigManager.get().activeProfile);
 	}
 
 	@Test
