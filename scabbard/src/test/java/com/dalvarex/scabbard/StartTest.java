@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.dalvarex.scabbard.client.gui.StudioEditorScreen;
-import com.dalvarex.scabbard.client.render.quiver.YdmQuiverModel;
+import com.dalvarex.scabbard.client.render.quiver.QuiverModel;
 import com.dalvarex.scabbard.client.sync.DisplaySyncClient;
 import com.dalvarex.scabbard.sync.DisplaySyncNetworking;
 import com.google.gson.JsonElement;
@@ -33,8 +33,8 @@ class StartTest {
 			assertEquals(10, profile.getAsJsonObject().getAsJsonArray("entries").size());
 		}
 
-		assertNotNull(EntityModelLayerRegistry.getProvider(YdmQuiverModel.QUIVER_LAYER));
-		assertNotNull(EntityModelLayerRegistry.getProvider(YdmQuiverModel.ARROWS_LAYER));
+		assertNotNull(EntityModelLayerRegistry.getProvider(QuiverModel.QUIVER_LAYER));
+		assertNotNull(EntityModelLayerRegistry.getProvider(QuiverModel.ARROWS_LAYER));
 
 		// The F7 binding and the tick listener together open the editor.
 		class_310 client = class_310.method_1551();

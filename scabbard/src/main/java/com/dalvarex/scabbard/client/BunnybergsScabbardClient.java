@@ -2,7 +2,7 @@ package com.dalvarex.scabbard.client;
 
 import com.dalvarex.scabbard.client.config.ConfigManager;
 import com.dalvarex.scabbard.client.gui.StudioEditorScreen;
-import com.dalvarex.scabbard.client.render.quiver.YdmQuiverModel;
+import com.dalvarex.scabbard.client.render.quiver.QuiverModel;
 import com.dalvarex.scabbard.client.sync.DisplaySyncClient;
 import com.dalvarex.scabbard.client.sync.LocalDisplayStateResolver;
 import com.dalvarex.scabbard.sync.DisplaySyncC2SPayload;
@@ -59,8 +59,8 @@ public class BunnybergsScabbardClient implements ClientModInitializer {
 		ConfigManager.load();
 		DisplaySyncClient.init();
 
-		EntityModelLayerRegistry.registerModelLayer(YdmQuiverModel.QUIVER_LAYER, YdmQuiverModel::createBodyLayer);
-		EntityModelLayerRegistry.registerModelLayer(YdmQuiverModel.ARROWS_LAYER, YdmQuiverModel::createArrowBodyLayer);
+		EntityModelLayerRegistry.registerModelLayer(QuiverModel.QUIVER_LAYER, QuiverModel::createBodyLayer);
+		EntityModelLayerRegistry.registerModelLayer(QuiverModel.ARROWS_LAYER, QuiverModel::createArrowBodyLayer);
 
 		// Default key code 296 (F7)
 		openEditorKey = KeyBindingHelper.registerKeyBinding(new class_304(

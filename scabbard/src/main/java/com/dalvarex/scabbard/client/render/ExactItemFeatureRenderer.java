@@ -1,7 +1,7 @@
 package com.dalvarex.scabbard.client.render;
 
 import com.dalvarex.scabbard.client.config.AttachmentPoint;
-import com.dalvarex.scabbard.client.render.quiver.YdmQuiverModel;
+import com.dalvarex.scabbard.client.render.quiver.QuiverModel;
 import com.dalvarex.scabbard.client.sync.DisplaySyncClient;
 import com.dalvarex.scabbard.client.sync.LocalDisplayStateResolver;
 import com.dalvarex.scabbard.sync.SyncedDisplayEntry;
@@ -193,7 +193,7 @@ public class ExactItemFeatureRenderer extends class_3887<class_10055, class_591>
 
         class_2960 arrowTexture = entry.spectralArrows ? SPECTRAL_ARROW_TEXTURE : ARROW_TEXTURE;
         // The model has ten arrow slots, so counts above ten show ten.
-        YdmQuiverModel.setVisibleArrowCount(arrowsPart.method_32086("quiver"), Math.min(10, arrowCount));
+        QuiverModel.setVisibleArrowCount(arrowsPart.method_32086("quiver"), Math.min(10, arrowCount));
         // Arrows are queued at order 10 before the quiver body at 20; both use the same matrix, so
         // they share one pose.
         queue.method_73529(10).method_73491(arrowsPart, matrices, class_12249.method_75966(arrowTexture), light, class_4608.field_21444, null);
@@ -206,8 +206,8 @@ public class ExactItemFeatureRenderer extends class_3887<class_10055, class_591>
      */
     private void ensureQuiverParts() {
         if (quiverPart == null || arrowsPart == null) {
-            quiverPart = YdmQuiverModel.createBodyLayer().method_32109();
-            arrowsPart = YdmQuiverModel.createArrowBodyLayer().method_32109();
+            quiverPart = QuiverModel.createBodyLayer().method_32109();
+            arrowsPart = QuiverModel.createArrowBodyLayer().method_32109();
         }
     }
 

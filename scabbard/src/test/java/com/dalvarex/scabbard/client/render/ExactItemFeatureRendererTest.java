@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.dalvarex.scabbard.TestGame;
 import com.dalvarex.scabbard.client.config.ConfigManager;
-import com.dalvarex.scabbard.client.render.quiver.YdmQuiverModel;
+import com.dalvarex.scabbard.client.render.quiver.QuiverModel;
 import com.dalvarex.scabbard.sync.DisplaySyncC2SPayload;
 import com.dalvarex.scabbard.sync.SyncedDisplayEntry;
 import com.dalvarex.scabbard.sync.SyncedDisplayState;
@@ -196,11 +196,11 @@ class ExactItemFeatureRendererTest {
 
 	@Test
 	void bothQuiverLayersHoldTenArrowsUnderAPartNamedQuiver() {
-		for (class_5607 layer : List.of(YdmQuiverModel.createBodyLayer(), YdmQuiverModel.createArrowBodyLayer())) {
+		for (class_5607 layer : List.of(QuiverModel.createBodyLayer(), QuiverModel.createArrowBodyLayer())) {
 			class_630 quiver = layer.method_32109().method_32086("quiver");
 			IntStream.rangeClosed(1, 10).forEach(i -> assertEquals(3, quiver.method_32086("arrow" + i).getCuboids().size()));
 		}
-		assertEquals(List.of(64, 64), List.of(YdmQuiverModel.createBodyLayer().getTextureWidth(), YdmQuiverModel.createBodyLayer().getTextureHeight()));
-		assertEquals(List.of(32, 32), List.of(YdmQuiverModel.createArrowBodyLayer().getTextureWidth(), YdmQuiverModel.createArrowBodyLayer().getTextureHeight()));
+		assertEquals(List.of(64, 64), List.of(QuiverModel.createBodyLayer().getTextureWidth(), QuiverModel.createBodyLayer().getTextureHeight()));
+		assertEquals(List.of(32, 32), List.of(QuiverModel.createArrowBodyLayer().getTextureWidth(), QuiverModel.createArrowBodyLayer().getTextureHeight()));
 	}
 }
