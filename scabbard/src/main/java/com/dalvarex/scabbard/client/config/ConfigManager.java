@@ -23,7 +23,7 @@ public final class ConfigManager {
 	 */
 	private static final Path FILE = FabricLoader.getInstance().getConfigDir().resolve("bunnybergsscabbard.json");
 	private static final String LEGACY_MOD_ID = "itemdisplaystudio";
-	private static final Path LEGACY_FILE = FabricLoader.getInstance().getConfigDir().resolve("itemdisplaystudio.json");
+	private static final Path LEGACY_FILE = FabricLoader.getInstance().getConfigDir().resolve(LEGACY_MOD_ID + ".json");
 
 	private static StudioConfig config;
 

@@ -49,6 +49,6 @@ public abstract class PlayerEntityRendererMixin extends class_922<class_1657, cl
      * every state passed here is that type.
      */
     protected float method_55831(class_10017 state) {
-        return super.method_55832((class_10042)(Object)state);
+        return super.method_55832((class_10042) state);
     }
 }

@@ -24,7 +24,6 @@ import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_1842;
 import net.minecraft.class_1844;
-import net.minecraft.class_1935;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_3883;
@@ -116,7 +115,7 @@ public class ExactItemFeatureRenderer extends class_3887<class_10055, class_591>
                     continue;
                 }
 
-                stack = new class_1799((class_1935) class_7923.field_41178.method_63535(itemId));
+                stack = new class_1799(class_7923.field_41178.method_63535(itemId));
 
                 if (entry.potionId != null && !entry.potionId.isBlank()) {
                     class_2960 potionId = class_2960.method_12829(entry.potionId);
